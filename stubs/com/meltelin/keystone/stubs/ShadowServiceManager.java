@@ -38,10 +38,7 @@ public class ShadowServiceManager extends org.robolectric.shadows.ShadowServiceM
 		added.clear();
 	}
 
-	/**
-	 * Robolectric calls @Resetter methods only through a ShadowProvider, which its annotation
-	 * processor would generate; this one is listed in META-INF/services and only resets.
-	 */
+	/** Robolectric runs @Resetter methods only through a ShadowProvider, listed in META-INF/services. */
 	public static class Provider implements ShadowProvider
 	{
 		@Override
