@@ -45,9 +45,9 @@ public class KeystoneCorrectionManager
 			Log.e(TAG, "error get surfaceflinger service");
 			return false;
 		}
+		Parcel data = Parcel.obtain();
 		try
 		{
-			Parcel data = Parcel.obtain();
 			// After the token come eight floats in the order left-bottom, left-top, right-top,
 			// right-bottom, x before y. That order must match what code 1050's receiver reads.
 			// Example: 250.0 is sent as 0.25f.
@@ -66,6 +66,7 @@ public class KeystoneCorrectionManager
 		}
 		catch (RemoteException ex)
 		{
+			data.recycle();
 			Log.e(TAG, "error talk with surfaceflinger service");
 			return false;
 		}

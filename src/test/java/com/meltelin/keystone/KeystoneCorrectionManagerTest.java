@@ -2,8 +2,12 @@ package com.meltelin.keystone;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Binder;
+import android.os.Parcel;
+import android.os.RemoteException;
 import android.os.ServiceManager;
 import android.os.SystemProperties;
 import com.meltelin.keystone.stubs.SurfaceFlinger;
@@ -50,11 +54,23 @@ public class KeystoneCorrectionManagerTest
 	}
 
 	@Test
-	public void setWithoutSurfaceFlingerFailsAndKeepsStoredValues()
+	public void setWithoutSurfaceFlingerOrOnRemoteExceptionFailsAndKeepsStoredValues()
 	{
 		SystemProperties.set("persist.display.keystone_lbx", "12.0");
+		KeystoneCorrection kc = new KeystoneCorrection(1, 2, 3, 4, 5, 6, 7, 8);
+		assertFalse(manager.setKeystoneCorrection(kc));
 
-		assertFalse(manager.setKeystoneCorrection(new KeystoneCorrection(1, 2, 3, 4, 5, 6, 7, 8)));
+		Parcel[] sent = new Parcel[1];
+		ServiceManager.addService("SurfaceFlinger", new Binder() {
+			@Override
+			protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException
+			{
+				sent[0] = data;
+				throw new RemoteException();
+			}
+		});
+		assertFalse(manager.setKeystoneCorrection(kc));
+		assertSame(sent[0], Parcel.obtain());
 		assertArrayEquals(new double[] {12, 0, 0, 0, 0, 0, 0, 0}, fields(manager.getKeystoneCorrection()), 0.0);
 	}
 }
