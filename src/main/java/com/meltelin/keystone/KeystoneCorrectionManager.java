@@ -62,13 +62,15 @@ public class KeystoneCorrectionManager
 			data.writeFloat((float)(0.001D * kc.rightBottomX));
 			data.writeFloat((float)(0.001D * kc.rightBottomY));
 			surfaceFlingerService.transact(1050, data, null, 0);
-			data.recycle();
 		}
 		catch (RemoteException ex)
 		{
-			data.recycle();
 			Log.e(TAG, "error talk with surfaceflinger service");
 			return false;
+		}
+		finally
+		{
+			data.recycle();
 		}
 		// These are written only after transact succeeds. They keep the unscaled values, so
 		// getKeystoneCorrection returns the same units the caller passed in.
